@@ -1,0 +1,55 @@
+package com.cyvotro.mygobangpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+/** Drives the screens as a user does: clicks, taps at board points, and the intents they send. */
+final class Screens {
+    private Screens() {
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen that the activity started last, from the very intent it sent. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A tap at board point (row, col), 1..15, on a grid of screen width / 16. */
+    static void tap(View board, int row, int col) {
+        int cell = board.getResources().getDisplayMetrics().widthPixels / 16;
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell * col, cell * row, 0);
+        board.dispatchTouchEvent(down);
+        down.recycle();
+    }
+
+    /** How many times the pool has played raw/down, counting them off. */
+    static int sounds(SoundPool pool) {
+        int played = shadowOf(pool).getResourcePlaybacks(R.raw.down).size();
+        shadowOf(pool).clearPlayed();
+        return played;
+    }
+}
