@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -12,6 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Drives the screens as a user does: clicks, taps at board points, and the intents they send. */
 final class Screens {
@@ -51,5 +56,17 @@ final class Screens {
         int played = shadowOf(pool).getResourcePlaybacks(R.raw.down).size();
         shadowOf(pool).clearPlayed();
         return played;
+    }
+
+    /** The texts that the board draws over its stones: numbers, or "+" on the latest stone. */
+    static List<String> drawnTexts(View board) {
+        Canvas canvas = new Canvas();
+        board.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        return texts;
     }
 }
