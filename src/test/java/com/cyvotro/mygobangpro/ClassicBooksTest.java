@@ -1,6 +1,7 @@
 package com.cyvotro.mygobangpro;
 
 import static com.cyvotro.mygobangpro.Screens.click;
+import static com.cyvotro.mygobangpro.Screens.home;
 import static com.cyvotro.mygobangpro.Screens.drawnTexts;
 import static com.cyvotro.mygobangpro.Screens.next;
 import static com.cyvotro.mygobangpro.Screens.open;
@@ -31,10 +32,7 @@ public class ClassicBooksTest {
 
     /** The book list as the home screen opens it. */
     private static ListActivity books(String language) {
-        MainActivity home = open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        if (language.equals("english")) {
-            click(home, R.id.checkBox_language);
-        }
+        MainActivity home = home(language);
         click(home, R.id.button_openclassic);
         return next(home, ListActivity.class);
     }

@@ -10,9 +10,11 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.ArrayList;
@@ -27,6 +29,15 @@ final class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The home screen as the launcher opens it, its box set to the language. */
+    static MainActivity home(String language) {
+        MainActivity home = open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        if (((CheckBox) home.findViewById(R.id.checkBox_language)).isChecked() != language.equals("chinese")) {
+            click(home, R.id.checkBox_language);
+        }
+        return home;
+    }
+
     /** Opens the screen that the activity started last, from the very intent it sent. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -36,6 +47,12 @@ final class Screens {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the latest dialog with its button (AlertDialog.BUTTON_POSITIVE or _NEGATIVE). */
+    static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
