@@ -1,10 +1,10 @@
 package com.cyvotro.mygobangpro;
 
+import static com.cyvotro.mygobangpro.Screens.awaitText;
 import static com.cyvotro.mygobangpro.Screens.click;
 import static com.cyvotro.mygobangpro.Screens.home;
 import static com.cyvotro.mygobangpro.Screens.drawnTexts;
 import static com.cyvotro.mygobangpro.Screens.next;
-import static com.cyvotro.mygobangpro.Screens.open;
 import static com.cyvotro.mygobangpro.Screens.sounds;
 import static com.cyvotro.mygobangpro.Screens.tap;
 import static com.cyvotro.mygobangpro.Screens.text;
@@ -179,8 +179,7 @@ public class ClassicBooksTest {
         for (int id : CONTROLS) {
             assertFalse(classic.findViewById(id).isEnabled());
         }
-        Thread.sleep(1300);
-        assertEquals("1/7", text(classic, R.id.textView_totalhands));
+        awaitText(classic, R.id.textView_totalhands, "1/7");
 
         click(classic, R.id.button_ClassicAutoDemo);
         assertEquals("自动", text(classic, R.id.button_ClassicAutoDemo));

@@ -2,6 +2,7 @@ package com.cyvotro.mygobangpro;
 
 import static com.cyvotro.mygobangpro.NotationTest.notation;
 import static com.cyvotro.mygobangpro.Screens.answer;
+import static com.cyvotro.mygobangpro.Screens.awaitText;
 import static com.cyvotro.mygobangpro.Screens.click;
 import static com.cyvotro.mygobangpro.Screens.drawnTexts;
 import static com.cyvotro.mygobangpro.Screens.home;
@@ -13,7 +14,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.Adapter;
@@ -158,8 +158,7 @@ public class CollectionTest {
         click(person, R.id.button_PersonAutoDemo);
         assertEquals("STOP", text(person, R.id.button_PersonAutoDemo));
         assertFalse(person.findViewById(R.id.button_PersonOpen).isEnabled());
-        Thread.sleep(1300);
-        assertEquals("1/3", text(person, R.id.textView_persontotalhands));
+        awaitText(person, R.id.textView_persontotalhands, "1/3");
         click(person, R.id.button_PersonAutoDemo);
         assertEquals("DEMO", text(person, R.id.button_PersonAutoDemo));
         assertTrue(person.findViewById(R.id.button_PersonOpen).isEnabled());

@@ -5,7 +5,6 @@ import static com.cyvotro.mygobangpro.Screens.click;
 import static com.cyvotro.mygobangpro.Screens.home;
 import static com.cyvotro.mygobangpro.Screens.drawnTexts;
 import static com.cyvotro.mygobangpro.Screens.next;
-import static com.cyvotro.mygobangpro.Screens.open;
 import static com.cyvotro.mygobangpro.Screens.sounds;
 import static com.cyvotro.mygobangpro.Screens.tap;
 import static com.cyvotro.mygobangpro.Screens.text;

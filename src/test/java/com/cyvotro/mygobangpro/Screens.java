@@ -60,6 +60,14 @@ final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Waits for the demo's timer, whose first move comes after 1 s and the next 2 s later. */
+    static void awaitText(Activity activity, int id, String expected) throws InterruptedException {
+        for (int waited = 0; waited < 2500 && !text(activity, id).equals(expected); waited += 50) {
+            Thread.sleep(50);
+        }
+        assertEquals(expected, text(activity, id));
+    }
+
     /** A tap at board point (row, col), 1..15, on a grid of screen width / 16. */
     static void tap(View board, int row, int col) {
         int cell = board.getResources().getDisplayMetrics().widthPixels / 16;
