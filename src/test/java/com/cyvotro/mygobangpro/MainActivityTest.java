@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import org.junit.Test;
@@ -28,6 +29,9 @@ public class MainActivityTest {
         MainActivity home = open(MainActivity.class, LAUNCH);
         assertTrue(((CheckBox) home.findViewById(R.id.checkBox_language)).isChecked());
         assertEquals("中文 打谱 棋谱库 个人收藏", labels(home));
+        ViewGroup screen = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(home.getResources().getDisplayMetrics().widthPixels,
+                ((gameView) screen.getChildAt(0)).back.getWidth());
 
         click(home, R.id.checkBox_language);
         assertEquals("Chinese NOTATION CLASSIC COLLECTION", labels(home));
