@@ -8,6 +8,7 @@ import static com.cyvotro.mygobangpro.Screens.next;
 import static com.cyvotro.mygobangpro.Screens.sounds;
 import static com.cyvotro.mygobangpro.Screens.tap;
 import static com.cyvotro.mygobangpro.Screens.text;
+import static com.cyvotro.mygobangpro.Screens.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,8 @@ public class ClassicBooksTest {
     private static final int[] CONTROLS = {R.id.button_ClassicOpen, R.id.button_ClassicNextGame,
             R.id.button_ClassicPrevGame, R.id.button_ClassicRestart, R.id.button_ClassicBack,
             R.id.button_ClassicNextStep, R.id.button_ClassicPrevStep};
+    private static final int[] INFO = {R.id.textView_gametitle, R.id.textView_blackname, R.id.textView_whitename,
+            R.id.textView_result, R.id.textView_gametime, R.id.textView_totalqipushu, R.id.textView_totalhands};
 
     /** The book list as the home screen opens it. */
     private static ListActivity books(String language) {
@@ -88,7 +91,7 @@ public class ClassicBooksTest {
     public void replayStepsThroughTheChosenGame() {
         ClassicActivity classic = replay("english", 1, "12");
         ClassicView board = classic.classicView;
-        assertEquals("Book 02 game 8|Black 02-8|White 02-8|Black wins|2002-01-08|8/8|0/5", info(classic));
+        assertEquals("Book 02 game 8|Black 02-8|White 02-8|Black wins|2002-01-08|8/8|0/5", texts(classic, INFO));
         assertEquals("NEXT STEP", text(classic, R.id.button_ClassicNextStep));
 
         for (int i = 0; i < 3; i++) {
@@ -143,7 +146,7 @@ public class ClassicBooksTest {
         click(classic, R.id.button_ClassicNextGame);
         assertEquals("8/8", text(classic, R.id.textView_totalqipushu));
         click(classic, R.id.button_ClassicPrevGame);
-        assertEquals("Book 02 game 7|Black 02-7|White 02-7|Black wins|2002-01-07|7/8|0/9", info(classic));
+        assertEquals("Book 02 game 7|Black 02-7|White 02-7|Black wins|2002-01-07|7/8|0/9", texts(classic, INFO));
 
         classic = replay("english", 1, "1");
         click(classic, R.id.button_ClassicPrevGame);
@@ -192,12 +195,5 @@ public class ClassicBooksTest {
         click(classic, R.id.button_ClassicAutoDemo);
         click(classic, R.id.button_ClassicAutoDemo);
         assertEquals("自动", text(classic, R.id.button_ClassicAutoDemo));
-    }
-
-    private static String info(ClassicActivity classic) {
-        return String.join("|", text(classic, R.id.textView_gametitle), text(classic, R.id.textView_blackname),
-                text(classic, R.id.textView_whitename), text(classic, R.id.textView_result),
-                text(classic, R.id.textView_gametime), text(classic, R.id.textView_totalqipushu),
-                text(classic, R.id.textView_totalhands));
     }
 }

@@ -10,6 +10,7 @@ import static com.cyvotro.mygobangpro.Screens.next;
 import static com.cyvotro.mygobangpro.Screens.sounds;
 import static com.cyvotro.mygobangpro.Screens.tap;
 import static com.cyvotro.mygobangpro.Screens.text;
+import static com.cyvotro.mygobangpro.Screens.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class CollectionTest {
+    private static final int[] INFO = {R.id.textView_saveevent, R.id.textView_savedate,
+            R.id.textView_saveblack, R.id.textView_savewhite, R.id.textView_saveresult};
     private static final String RECORD = "3*gameType*Event*Black*White*Unknown*Date*8,8,8,9,9,9";
 
     /** Three stones on the notation board, then its SAVE: the collection with that game. */
@@ -56,16 +59,10 @@ public class CollectionTest {
         ((ListView) collection.findViewById(R.id.listView_saved)).performItemClick(null, row, row);
     }
 
-    private static String info(SaveActivity collection) {
-        return String.join("|", text(collection, R.id.textView_saveevent), text(collection, R.id.textView_savedate),
-                text(collection, R.id.textView_saveblack), text(collection, R.id.textView_savewhite),
-                text(collection, R.id.textView_saveresult));
-    }
-
     @Test
     public void savedGameIsStoredAndListedUnderItsEvent() {
         SaveActivity collection = saved("english");
-        assertEquals("Event|Date|Black|White|Unknown", info(collection));
+        assertEquals("Event|Date|Black|White|Unknown", texts(collection, INFO));
         assertEquals(asList(), rows(collection));
 
         click(collection, R.id.button_save);
@@ -132,11 +129,10 @@ public class CollectionTest {
         PersonActivity person = next(collection, PersonActivity.class);
         PersonView board = person.personView;
         click(person, R.id.imageButton_personstart);
-        assertEquals("Event|Black|White|Unknown|Date|0/3|1/1", String.join("|",
-                text(person, R.id.textView_persontitle), text(person, R.id.textView_personblackname),
-                text(person, R.id.textView_personwhitename), text(person, R.id.textView_personresult),
-                text(person, R.id.textView_persontime), text(person, R.id.textView_persontotalhands),
-                text(person, R.id.textView_persontotalqipushu)));
+        assertEquals("Event|Black|White|Unknown|Date|0/3|1/1", texts(person,
+                R.id.textView_persontitle, R.id.textView_personblackname, R.id.textView_personwhitename,
+                R.id.textView_personresult, R.id.textView_persontime, R.id.textView_persontotalhands,
+                R.id.textView_persontotalqipushu));
 
         click(person, R.id.button_PersonNextStep);
         click(person, R.id.button_PersonNextStep);

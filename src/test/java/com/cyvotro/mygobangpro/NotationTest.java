@@ -8,6 +8,7 @@ import static com.cyvotro.mygobangpro.Screens.next;
 import static com.cyvotro.mygobangpro.Screens.sounds;
 import static com.cyvotro.mygobangpro.Screens.tap;
 import static com.cyvotro.mygobangpro.Screens.text;
+import static com.cyvotro.mygobangpro.Screens.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class NotationTest {
     private static final int[] FIELDS = {R.id.editText_infoevent, R.id.editText_infotime,
             R.id.editText_infoblackname, R.id.editText_infowhitename, R.id.editText_inforesult};
+    private static final int[] INFO = {R.id.textView_notationtitle, R.id.textView_notationtime,
+            R.id.textView_notationblackname, R.id.textView_notationwhitename, R.id.textView_notationresult};
 
     /** The notation board as the home screen opens it, past its start image. */
     static NotationActivity notation(String language) {
@@ -51,12 +54,6 @@ public class NotationTest {
         notation = next(setting, NotationActivity.class);
         click(notation, R.id.imageButton_notationstart);
         return notation;
-    }
-
-    private static String info(NotationActivity notation) {
-        return String.join("|", text(notation, R.id.textView_notationtitle), text(notation, R.id.textView_notationtime),
-                text(notation, R.id.textView_notationblackname), text(notation, R.id.textView_notationwhitename),
-                text(notation, R.id.textView_notationresult));
     }
 
     @Test
@@ -118,23 +115,21 @@ public class NotationTest {
         ShadowAlertDialog.reset();
         click(notation, R.id.button_notationSetting);
         SettingActivity setting = next(notation, SettingActivity.class);
-        assertEquals("Game event|Date|Black player|White player|Result", String.join("|",
-                text(setting, FIELDS[0]), text(setting, FIELDS[1]), text(setting, FIELDS[2]),
-                text(setting, FIELDS[3]), text(setting, FIELDS[4])));
+        assertEquals("Game event|Date|Black player|White player|Result", texts(setting, FIELDS));
         assertEquals("Game event", text(setting, R.id.textView_infoevent));
 
         notation = setting(notation, "Spring*Cup", "2026-12-16", "Ann", "", "Draw");
-        assertEquals("SpringCup|2026-12-16|Ann|White player|Draw", info(notation));
+        assertEquals("SpringCup|2026-12-16|Ann|White player|Draw", texts(notation, INFO));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void gameInfoDropsStarsAndRefillsEmptiedFields() {
         NotationActivity notation = setting(notation("english"), "*", "**", "*Bo*b*", "", "*");
-        assertEquals("Event|Date|Bob|White player|Unknown", info(notation));
+        assertEquals("Event|Date|Bob|White player|Unknown", texts(notation, INFO));
         notation = setting(notation("chinese"), "", "", "", "", "");
-        assertEquals("赛事名称|赛事时间|黑方棋手姓名|白方棋手姓名|结果未知", info(notation));
+        assertEquals("赛事名称|赛事时间|黑方棋手姓名|白方棋手姓名|结果未知", texts(notation, INFO));
         notation = setting(notation, null, null, null, null, null);
-        assertEquals("赛事名称|赛事时间|黑方棋手姓名|白方棋手姓名|对局结果", info(notation));
+        assertEquals("赛事名称|赛事时间|黑方棋手姓名|白方棋手姓名|对局结果", texts(notation, INFO));
     }
 }

@@ -68,6 +68,15 @@ final class Screens {
         assertEquals(expected, text(activity, id));
     }
 
+    /** The texts of the views, joined by '|'. */
+    static String texts(Activity activity, int... ids) {
+        StringBuilder joined = new StringBuilder();
+        for (int id : ids) {
+            joined.append(joined.length() > 0 ? "|" : "").append(text(activity, id));
+        }
+        return joined.toString();
+    }
+
     /** A tap at board point (row, col), 1..15, on a grid of screen width / 16. */
     static void tap(View board, int row, int col) {
         int cell = board.getResources().getDisplayMetrics().widthPixels / 16;
