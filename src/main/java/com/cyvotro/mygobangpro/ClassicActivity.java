@@ -71,12 +71,13 @@ public class ClassicActivity extends AppCompatActivity {
     }
 
     /**
-     * Releases the banner before the activity is torn down.
+     * Releases the banner and the demo's timer before the activity is torn down.
      */
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
         }
+        mTimer.cancel();
         super.onDestroy();
     }
 

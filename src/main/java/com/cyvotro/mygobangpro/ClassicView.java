@@ -640,11 +640,20 @@ public class ClassicView extends View {
 		int ii1;
 	    kclicked=1;
 	    // Advances first and clamps afterwards. Calls past the last move leave Hands at mHands,
-	    // with no sound and no redraw.
+	    // with no sound and no redraw; a move made throws away the trial stones, as a step does.
 	    Hands=Hands+1;
 	    if (Hands > mHands) {
 	    	Hands=mHands;
 	    } else {
+			rHands=0;
+			for (int ii=1;ii<=225;ii++)
+				for (int i2=1;i2<=2;i2++) {  //2
+					rBlackWhite[ii][i2]=0;
+				}
+			for (int i3=1;i3<=15;i3++) //15
+				for (int i4=1;i4<=15;i4++) { //15
+					rPlayed[i3][i4]=0;
+				}
 			String resultString = String.valueOf(Hands)+"/"+String.valueOf(mHands)+"";
 			gamehandstextView.setText(resultString);
 			if (Hands % 2==1) { //1黑先

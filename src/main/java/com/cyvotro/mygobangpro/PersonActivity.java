@@ -317,6 +317,7 @@ public class PersonActivity extends AppCompatActivity {
         if (this.adView!= null){
             this.adView.destroy();
         }
+        mTimer.cancel();
         super.onDestroy();
     }
 

@@ -750,7 +750,8 @@ public class PersonView extends View {
     }
 
     /**
-     * Advances one hand per call. Past mHands, Hands is held at mHands and nothing is redrawn.
+     * Advances one hand per call, throwing away the trial stones as a step does. Past mHands,
+     * Hands is held at mHands and nothing is redrawn.
      */
     public void AutoDemoStart() {
         this.kclicked = 1;
@@ -758,6 +759,18 @@ public class PersonView extends View {
         if (this.Hands > this.mHands) {
             this.Hands = this.mHands;
         } else {
+            //清空回溯
+            this.rHands = 0;
+            for (int i = 1; i <= 225; i++) {
+                for (int j = 1; j <= 2; j++) {
+                    this.rBlackWhite[i][j] = 0;
+                }
+            }
+            for (int i = 1; i <= 15; i++) {
+                for (int j = 1; j <= 15; j++) {
+                    this.rPlayed[i][j] = 0;
+                }
+            }
             this.gamehandstextView.setText(String.valueOf(this.Hands) + "/" + String.valueOf(this.mHands));
             if (this.Hands % 2 == 1) {
                 //黑棋

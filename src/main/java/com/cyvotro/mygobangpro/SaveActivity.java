@@ -255,6 +255,7 @@ public class SaveActivity extends AppCompatActivity {
                             // Resetting the counter to 0 makes the next saved game get id "1".
                             saveStoredTotal(0);
                             deleteAllDataFromSql();
+                            clickedrow=-1;
                             // Splitting the empty string yields one empty element, so the list
                             // shows a single blank row. The click handler skips it because its
                             // position is past the data.
@@ -280,6 +281,7 @@ public class SaveActivity extends AppCompatActivity {
                             // Same reset as the Chinese branch; both branches must stay in step.
                             saveStoredTotal(0);
                             deleteAllDataFromSql();
+                            clickedrow=-1;
                             stringarray2="".split("[*]");
                             ArrayAdapter<String> myArrayAdapter2 = new ArrayAdapter<>(SaveActivity.this,
                                     android.R.layout.simple_list_item_1,stringarray2);

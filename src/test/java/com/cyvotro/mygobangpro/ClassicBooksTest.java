@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -195,5 +196,18 @@ public class ClassicBooksTest {
         click(classic, R.id.button_ClassicAutoDemo);
         click(classic, R.id.button_ClassicAutoDemo);
         assertEquals("自动", text(classic, R.id.button_ClassicAutoDemo));
+
+        // A trial stone put while the demo runs goes with the demo's next move, like any step.
+        click(classic, R.id.button_ClassicAutoDemo);
+        tap(classic.classicView, 1, 1);
+        awaitText(classic, R.id.textView_totalhands, "2/7");
+        tap(classic.classicView, 1, 1);
+        assertEquals(1, classic.classicView.rPlayed[1][1]);
+
+        // A screen turned while the demo runs is destroyed, and its timer with it.
+        classic.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2500);
+        assertEquals("2/7", text(classic, R.id.textView_totalhands));
     }
 }

@@ -15,8 +15,10 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.ListView;
 
@@ -106,6 +108,14 @@ public class CollectionTest {
         assertEquals("请先选择要打开的棋谱。", ShadowToast.getTextOfLatestToast());
         click(collection, R.id.button_save);
         assertEquals(asList("1"), collection.idStr_list);
+
+        // CLEAR drops the selection with the games: DELETE then can't hit a new game under the old id.
+        select(collection, 0);
+        click(collection, R.id.button_clear);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        click(collection, R.id.button_save);
+        click(collection, R.id.button_delete);
+        assertEquals(asList("1"), collection.idStr_list);
     }
 
     @Test
@@ -120,15 +130,21 @@ public class CollectionTest {
         assertEquals(1, collection.idStr_list.size());
     }
 
-    @Test
-    public void personalReplayPlaysTheSavedRecord() throws InterruptedException {
+    /** The saved game, opened from the collection, past the start image. */
+    private static PersonActivity replay() {
         SaveActivity collection = saved("english");
         click(collection, R.id.button_save);
         select(collection, 0);
         click(collection, R.id.button_open);
         PersonActivity person = next(collection, PersonActivity.class);
-        PersonView board = person.personView;
         click(person, R.id.imageButton_personstart);
+        return person;
+    }
+
+    @Test
+    public void personalReplayPlaysTheSavedRecord() throws InterruptedException {
+        PersonActivity person = replay();
+        PersonView board = person.personView;
         assertEquals("Event|Black|White|Unknown|Date|0/3|1/1", texts(person,
                 R.id.textView_persontitle, R.id.textView_personblackname, R.id.textView_personwhitename,
                 R.id.textView_personresult, R.id.textView_persontime, R.id.textView_persontotalhands,
@@ -160,10 +176,25 @@ public class CollectionTest {
         assertTrue(person.findViewById(R.id.button_PersonOpen).isEnabled());
 
         click(person, R.id.button_PersonOpen);
-        collection = next(person, SaveActivity.class);
+        SaveActivity collection = next(person, SaveActivity.class);
         click(collection, R.id.button_save);
         assertEquals("No data for save.", ShadowToast.getTextOfLatestToast());
         click(collection, R.id.button_close);
         next(collection, NotationActivity.class);
+    }
+
+    @Test
+    public void demoStepDropsTrialStonesAndTheTimerEndsWithTheScreen() throws InterruptedException {
+        PersonActivity person = replay();
+        click(person, R.id.button_PersonAutoDemo);
+        tap(person.personView, 1, 1);
+        awaitText(person, R.id.textView_persontotalhands, "1/3");
+        tap(person.personView, 1, 1);
+        assertEquals(2, person.personView.rPlayed[1][1]);
+
+        person.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2500);
+        assertEquals("1/3", text(person, R.id.textView_persontotalhands));
     }
 }
