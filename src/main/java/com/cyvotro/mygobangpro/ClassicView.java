@@ -76,10 +76,10 @@ public class ClassicView extends View {
 		// The background is always drawn; stones are drawn only once isViewLoaded is set.
 		if (!isViewLoaded) return;
 		
-		// Stones are SCREEN_WIDTH/15 square, slightly larger than the width/16 grid cell. They are
-		// decoded and scaled again for every stone on every draw.
-		int width=SCREEN_WIDTH / 15;
-		int height=SCREEN_WIDTH / 15;
+		// Stones are SCREEN_WIDTH/16 square, one grid cell. They are decoded and scaled again for
+		// every stone on every draw.
+		int width=SCREEN_WIDTH / 16;
+		int height=SCREEN_WIDTH / 16;
 		if (Hands > 0) {
 			//画棋
 			for (int i=1;i<=Hands;i++) {
@@ -421,6 +421,7 @@ public class ClassicView extends View {
 		try {    
 			while ((line = reader.readLine()) != null) {    sb.append(line);    sb.append("\n");    
 			}    
+			reader.close();
 		} catch  (IOException e) {    
 			e.printStackTrace();    
 		}    
@@ -428,7 +429,7 @@ public class ClassicView extends View {
 	}    
 	
 	public void GetQiPuAndList(int booknum) {
-		InputStream is = getResources().openRawResource(R.raw.t01);
+		InputStream is = null;
 		InputStream in;
 		//选择语料库
 		if (booknum == 0) is = getResources().openRawResource(R.raw.t01); else is = is;

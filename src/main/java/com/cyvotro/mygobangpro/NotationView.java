@@ -113,9 +113,9 @@ public class NotationView extends View {
         if (!this.isViewLoaded) {
             return;
         }
-        // The stone size uses width/15, but positions come from a width/16 grid. With a width of
-        // 1080, stones are 72 px on a 67 px pitch.
-        int unicode = SCREEN_WIDTH / 15;
+        // A stone fills one cell of the width/16 grid that positions come from. With a width of
+        // 1080, stones are 67 px on a 67 px pitch.
+        int unicode = SCREEN_WIDTH / 16;
         if (Hands > 0) {
             for (int Index = 1; Index <= Hands; Index++) {
                 int i = BlackWhite[Index][1];

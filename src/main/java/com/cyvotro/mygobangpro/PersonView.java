@@ -172,9 +172,9 @@ public class PersonView extends View {
         canvas.drawBitmap(this.back, 0, 0, paint);
         //视图是否加载完成
         if (!this.isViewLoaded) {return;}
-        // The stone size uses width/15, while the spacing in GetChessPosition and the touch code
-        // uses width/16. With 1080 that is a 72 px stone on a 67 px grid.
-        int chess_wh = SCREEN_WIDTH / 15;
+        // The stone size uses width/16, the spacing in GetChessPosition and the touch code. With
+        // 1080 that is a 67 px stone on a 67 px grid.
+        int chess_wh = SCREEN_WIDTH / 16;
 
         //绘制棋谱落子
         if (this.Hands > 0) {
@@ -211,8 +211,8 @@ public class PersonView extends View {
                         paint.setTextSize(20);
                         int xoffset, yoffset;
                         // A one-character label is moved 10 px further right so that it sits
-                        // nearer the middle. With a 72 px stone a single digit starts 34 px in and
-                        // two digits 24 px in, both 43 px down.
+                        // nearer the middle. With a 67 px stone a single digit starts 32 px in and
+                        // two digits 22 px in, both 39 px down.
                         if (s.length() == 1) {
                             xoffset = chess_wh / 3 + 10;
                             yoffset = chess_wh * 2 / 3;
