@@ -197,7 +197,8 @@ public class ClassicBooksTest {
         click(classic, R.id.button_ClassicAutoDemo);
         assertEquals("自动", text(classic, R.id.button_ClassicAutoDemo));
 
-        // A trial stone put while the demo runs goes with the demo's next move, like any step.
+        // A trial stone put while the demo runs goes with the demo's next move, like any step, so
+        // its point takes a new one: hand 3, black.
         click(classic, R.id.button_ClassicAutoDemo);
         tap(classic.classicView, 1, 1);
         awaitText(classic, R.id.textView_totalhands, "2/7");

@@ -188,6 +188,7 @@ public class CollectionTest {
         PersonActivity person = replay();
         click(person, R.id.button_PersonAutoDemo);
         tap(person.personView, 1, 1);
+        // The demo's move drops that trial stone, so its point takes a new one: hand 2, white.
         awaitText(person, R.id.textView_persontotalhands, "1/3");
         tap(person.personView, 1, 1);
         assertEquals(2, person.personView.rPlayed[1][1]);
