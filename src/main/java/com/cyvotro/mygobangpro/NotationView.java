@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -89,11 +90,9 @@ public class NotationView extends View {
         super(context, set);
 
         final DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
         // Set before LoadBitmap, because LoadBitmap scales the board to SCREEN_WIDTH.
-        SCREEN_WIDTH = screenWidth;
-        SCREEN_HEIGHT = screenHeight;
+        SCREEN_WIDTH = dm.widthPixels;
+        SCREEN_HEIGHT = dm.heightPixels;
         kclicked=0;
 
         sound = new NotationPlaySound(context);
@@ -115,71 +114,65 @@ public class NotationView extends View {
         }
         // A stone fills one cell of the width/16 grid that positions come from. With a width of
         // 1080, stones are 67 px on a 67 px pitch.
-        int unicode = SCREEN_WIDTH / 16;
+        int cell = SCREEN_WIDTH / 16;
         if (Hands > 0) {
-            for (int Index = 1; Index <= Hands; Index++) {
-                int i = BlackWhite[Index][1];
-                int Row = BlackWhite[Index][2];
-                if (Played[i][Row] == 1) {
-                    GetChessPosition(i, Row);
-                    int ChessPi2 = this.ChessPi;
-                    int ChessPj2 = this.ChessPj;
-                    // The latest move gets a red label (0xFFFF0000). It shows its number when the
-                    // box is checked and "+" otherwise.
-                    if (Index == Hands) {
-                        canvas.drawBitmap(setImageSize(getBlackImage(), unicode, unicode), (float) ChessPi2, (float) ChessPj2, paint);
-                        String.valueOf(Index);
-                        String HandsStr = checkBox.isChecked() ? String.valueOf(Index) : "+";
-                        paint.setColor(-65536);
+            for (int hand = 1; hand <= Hands; hand++) {
+                int row = BlackWhite[hand][1];
+                int col = BlackWhite[hand][2];
+                if (Played[row][col] == 1) {
+                    GetChessPosition(row, col);
+                    // The latest move gets a red label. It shows its number when the box is checked
+                    // and "+" otherwise.
+                    if (hand == Hands) {
+                        canvas.drawBitmap(setImageSize(getBlackImage(), cell, cell), ChessPi, ChessPj, paint);
+                        String HandsStr = checkBox.isChecked() ? String.valueOf(hand) : "+";
+                        paint.setColor(Color.RED);
                         paint.setTextSize(20);
                         // One-character labels shift 10 px right to sit nearer the stone's centre.
                         if (HandsStr.length() == 1) {
-                            canvas.drawText(HandsStr, (unicode / 3) + ChessPi2 + 10, (unicode * 2 / 3) + ChessPj2 - 5, paint);
+                            canvas.drawText(HandsStr, (cell / 3) + ChessPi + 10, (cell * 2 / 3) + ChessPj - 5, paint);
                         } else {
-                            canvas.drawText(HandsStr, (unicode / 3) + ChessPi2, (unicode * 2 / 3) + ChessPj2 - 5, paint);
+                            canvas.drawText(HandsStr, (cell / 3) + ChessPi, (cell * 2 / 3) + ChessPj - 5, paint);
                         }
                     } else {
-                        canvas.drawBitmap(setImageSize(getBlackImage(), unicode, unicode), (float) ChessPi2, (float) ChessPj2, paint);
-                        String HandsStr2 = String.valueOf(Index);
+                        canvas.drawBitmap(setImageSize(getBlackImage(), cell, cell), ChessPi, ChessPj, paint);
+                        String HandsStr = String.valueOf(hand);
                         // Numbers on earlier moves are white on black stones and black on white
                         // stones, and are drawn only while the box is checked.
-                        paint.setColor(-1);
+                        paint.setColor(Color.WHITE);
                         paint.setTextSize(20);
                         if (checkBox.isChecked()) {
-                            if (HandsStr2.length() == 1) {
-                                canvas.drawText(HandsStr2, (unicode / 3) + ChessPi2 + 10, (unicode * 2 / 3) + ChessPj2 - 5, paint);
+                            if (HandsStr.length() == 1) {
+                                canvas.drawText(HandsStr, (cell / 3) + ChessPi + 10, (cell * 2 / 3) + ChessPj - 5, paint);
                             } else {
-                                canvas.drawText(HandsStr2, (unicode / 3) + ChessPi2, (unicode * 2 / 3) + ChessPj2 - 5, paint);
+                                canvas.drawText(HandsStr, (cell / 3) + ChessPi, (cell * 2 / 3) + ChessPj - 5, paint);
                             }
                         }
 
                     }
                 }
-                if (Played[i][Row] == 2) {
-                    GetChessPosition(i, Row);
-                    int ChessPi3 = this.ChessPi;
-                    int ChessPj3 = this.ChessPj;
-                    if (Index == Hands) {
-                        canvas.drawBitmap(setImageSize(getWhiteImage(), unicode, unicode), (float) ChessPi3, (float) ChessPj3, paint);
-                        String.valueOf(Index);
-                        String HandsStr3 = checkBox.isChecked() ? String.valueOf(Index) : "+";
-                        paint.setColor(-65536);
+                if (Played[row][col] == 2) {
+                    GetChessPosition(row, col);
+                    if (hand == Hands) {
+                        canvas.drawBitmap(setImageSize(getWhiteImage(), cell, cell), ChessPi, ChessPj, paint);
+                        String HandsStr = checkBox.isChecked() ? String.valueOf(hand) : "+";
+                        paint.setColor(Color.RED);
                         paint.setTextSize(20);
-                        if (HandsStr3.length() == 1) {
-                            canvas.drawText(HandsStr3, (unicode / 3) + ChessPi3 + 10, (unicode * 2 / 3) + ChessPj3 - 5, paint);
+                        if (HandsStr.length() == 1) {
+                            canvas.drawText(HandsStr, (cell / 3) + ChessPi + 10, (cell * 2 / 3) + ChessPj - 5, paint);
                         } else {
-                            canvas.drawText(HandsStr3, (unicode / 3) + ChessPi3, (unicode * 2 / 3) + ChessPj3 - 5, paint);
+                            canvas.drawText(HandsStr, (cell / 3) + ChessPi, (cell * 2 / 3) + ChessPj - 5, paint);
                         }
                     } else {
-                        canvas.drawBitmap(setImageSize(getWhiteImage(), unicode, unicode), (float) ChessPi3, (float) ChessPj3, paint);
-                        String HandsStr4 = String.valueOf(Index);
-                        paint.setColor(-16777216);
+                        canvas.drawBitmap(setImageSize(getWhiteImage(), cell, cell), ChessPi, ChessPj, paint);
+                        String HandsStr = String.valueOf(hand);
+                        paint.setColor(Color.BLACK);
                         paint.setTextSize(20);
                         if (checkBox.isChecked()) {
-                            if (HandsStr4.length() == 1) {
-                                canvas.drawText(HandsStr4, (unicode / 3) + ChessPi3 + 10, (unicode * 2 / 3) + ChessPj3 - 5, paint);
+                            if (HandsStr.length() == 1) {
+                                canvas.drawText(HandsStr, (cell / 3) + ChessPi + 10, (cell * 2 / 3) + ChessPj - 5, paint);
                             } else {
-                                canvas.drawText(HandsStr4, (unicode / 3) + ChessPi3, (unicode * 2 / 3) + ChessPj3 - 5, paint);
+                                canvas.drawText(HandsStr, (cell / 3) + ChessPi, (cell * 2 / 3) + ChessPj - 5, paint);
                             }
                         }
                     }
@@ -194,13 +187,13 @@ public class NotationView extends View {
     }
 
     /**
-     * Scales to exactly NewWidth x NewHeight, so the aspect ratio is not kept.
+     * Scales to exactly newWidth x newHeight, so the aspect ratio is not kept.
      */
-    public Bitmap setImageSize(Bitmap bm, int NewWidth, int NewHeight) {
+    public Bitmap setImageSize(Bitmap bm, int newWidth, int newHeight) {
         int width = bm.getWidth();
         int height = bm.getHeight();
-        float scaleWidth = ((float) NewWidth) / ((float) width);
-        float scaleHeight = ((float) NewHeight) / ((float) height);
+        float scaleWidth = ((float) newWidth) / width;
+        float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
@@ -208,143 +201,138 @@ public class NotationView extends View {
 
  @Override
  public boolean onTouchEvent(MotionEvent event) {
-     int unicode;
-     int unicode2 = 0;
-     int i2 = 0;
-     int [] localVariable = new int[2];
-     this.getLocationInWindow(localVariable);
-     int x_left = localVariable[0];
-     int y_left = localVariable[1];
+     int cell;
+     int col = 0;
+     int row = 0;
      this.startY=0;
      this.startX=0;
 
      int xx = (int) event.getX();
      int yy = (int) event.getY();
-     // Only ACTION_DOWN (0) places a stone. Moves and ups fall through.
-     if (event.getAction() != 0) {
+     // Only ACTION_DOWN places a stone. Moves and ups fall through.
+     if (event.getAction() != MotionEvent.ACTION_DOWN) {
          return super.onTouchEvent(event);
      }
 
-     // map the touch point to a board row (i2) and column (unicode2), 1..15; 0 when outside
-     unicode= SCREEN_WIDTH / 16;
-     // Band n covers (u*(n-1) + u/2, u*n + u/2), with strict bounds. With u = 67, row 1 is y
-     // 34..99. A touch exactly on a band edge, or outside the 15 bands, leaves 0 and is ignored.
-     if (((yy > (unicode / 2)) && (yy < ((unicode / 2)+ unicode )))  ){
-         i2 =1;
+     // map the touch point to a board row and column, 1..15; 0 when outside
+     cell= SCREEN_WIDTH / 16;
+     // Band n covers (cell*(n-1) + cell/2, cell*n + cell/2), with strict bounds. With a cell of 67,
+     // row 1 is y 34..99. A touch exactly on a band edge, or outside the 15 bands, leaves 0 and is
+     // ignored.
+     if (((yy > (cell / 2)) && (yy < ((cell / 2)+ cell )))  ){
+         row =1;
      }
-         if (((yy >((unicode / 2)+ unicode )) && (yy < (unicode*2 +(unicode/2))))){
-             i2 =2;
+         if (((yy >((cell / 2)+ cell )) && (yy < (cell*2 +(cell/2))))){
+             row =2;
      }
-         if (((yy > (unicode*2 +(unicode/2))) && (yy < (unicode*3 +(unicode/2))))){
-             i2 =3;
-     }
-
-         if (((yy >(unicode*3 +(unicode/2))) && (yy < (unicode*4 +(unicode/2))))){
-             i2 =4;
-     }
-             if (((yy >(unicode*4 +(unicode/2))) && (yy < (unicode*5 +(unicode/2))))){
-                 i2 =5;
-     }
-         if (((yy > (unicode*5+(unicode/2))) && (yy < (unicode*6+(unicode/2))))){
-             i2 =6;
-
-     }
-             if (((yy >(unicode*6+(unicode/2))) && (yy < (unicode*7 +(unicode/2))))){
-                 i2 =7;
+         if (((yy > (cell*2 +(cell/2))) && (yy < (cell*3 +(cell/2))))){
+             row =3;
      }
 
-             if (((yy > (unicode*7 +(unicode/2))) && (yy < (unicode*8 +(unicode/2))))){
-                 i2 =8;
+         if (((yy >(cell*3 +(cell/2))) && (yy < (cell*4 +(cell/2))))){
+             row =4;
      }
-             if (((yy > (unicode*8 +(unicode/2))) && (yy < (unicode*9 +(unicode/2))))){
-                 i2 =9;
+             if (((yy >(cell*4 +(cell/2))) && (yy < (cell*5 +(cell/2))))){
+                 row =5;
+     }
+         if (((yy > (cell*5+(cell/2))) && (yy < (cell*6+(cell/2))))){
+             row =6;
+
+     }
+             if (((yy >(cell*6+(cell/2))) && (yy < (cell*7 +(cell/2))))){
+                 row =7;
      }
 
-             if (((yy > (unicode*9 +(unicode/2))) && (yy < (unicode*10 +(unicode/2))))){
-                 i2 =10;
+             if (((yy > (cell*7 +(cell/2))) && (yy < (cell*8 +(cell/2))))){
+                 row =8;
      }
-             if (((yy > (unicode*10 +(unicode/2))) && (yy < (unicode*11 +(unicode/2))))){
-                 i2 =11;
+             if (((yy > (cell*8 +(cell/2))) && (yy < (cell*9 +(cell/2))))){
+                 row =9;
      }
-             if (((yy > (unicode*11 +(unicode/2))) && (yy < (unicode*12 +(unicode/2))))){
-                 i2 =12;
+
+             if (((yy > (cell*9 +(cell/2))) && (yy < (cell*10 +(cell/2))))){
+                 row =10;
      }
-             if (((yy > (unicode*12 +(unicode/2))) && (yy < (unicode*13 +(unicode/2))))){
-                 i2 =13;
+             if (((yy > (cell*10 +(cell/2))) && (yy < (cell*11 +(cell/2))))){
+                 row =11;
+     }
+             if (((yy > (cell*11 +(cell/2))) && (yy < (cell*12 +(cell/2))))){
+                 row =12;
+     }
+             if (((yy > (cell*12 +(cell/2))) && (yy < (cell*13 +(cell/2))))){
+                 row =13;
              }
-             if (((yy > (unicode*13 +(unicode/2))) && (yy < (unicode*14 +(unicode/2))))){
-                 i2 =14;
+             if (((yy > (cell*13 +(cell/2))) && (yy < (cell*14 +(cell/2))))){
+                 row =14;
 
      }
-     if (((yy > (unicode*14 +(unicode/2))) && (yy < (unicode*15+(unicode/2))))){
-                 i2 =15;
+     if (((yy > (cell*14 +(cell/2))) && (yy < (cell*15+(cell/2))))){
+                 row =15;
 
      }
-     if (((xx > (unicode / 2)) && (xx < ((unicode / 2)+ unicode )))  ){
-         unicode2 =1;
+     if (((xx > (cell / 2)) && (xx < ((cell / 2)+ cell )))  ){
+         col =1;
      }
-     if (((xx >((unicode / 2) + unicode )) && (xx < (unicode*2 +(unicode /2))))){
-         unicode2 =2;
+     if (((xx >((cell / 2) + cell )) && (xx < (cell*2 +(cell /2))))){
+         col =2;
      }
-     if (((xx > (unicode*2 + (unicode /2))) && (xx < (unicode*3 +(unicode /2))))){
-         unicode2 =3;
-     }
-
-     if (((xx >(unicode*3 +(unicode/2))) && (xx < (unicode*4 +(unicode/2))))){
-         unicode2 =4;
-     }
-     if (((xx >(unicode*4 +(unicode /2))) && (xx < (unicode*5+(unicode /2))))){
-         unicode2 =5;
+     if (((xx > (cell*2 + (cell /2))) && (xx < (cell*3 +(cell /2))))){
+         col =3;
      }
 
-     if (((xx > (unicode*5+(unicode/2))) && (xx < (unicode*6+(unicode/2))))){
-         unicode2 =6;
+     if (((xx >(cell*3 +(cell/2))) && (xx < (cell*4 +(cell/2))))){
+         col =4;
      }
-     if (((xx >(unicode*6+(unicode /2))) && (xx < (unicode*7 +(unicode /2))))){
-         unicode2 =7;
-     }
-
-     if (((xx > (unicode*7 + (unicode /2))) && (xx < (unicode*8 +(unicode /2))))){
-         unicode2 =8;
-     }
-     if (((xx > (unicode*8 + (unicode /2))) && (xx < (unicode*9 +(unicode /2))))){
-         unicode2 =9;
+     if (((xx >(cell*4 +(cell /2))) && (xx < (cell*5+(cell /2))))){
+         col =5;
      }
 
-     if (((xx > (unicode*9 +(unicode /2))) && (xx < (unicode*10 +(unicode /2))))){
-         unicode2 =10;
+     if (((xx > (cell*5+(cell/2))) && (xx < (cell*6+(cell/2))))){
+         col =6;
      }
-     if (((xx > (unicode*10 +(unicode /2))) && (xx < (unicode*11 +(unicode /2))))){
-         unicode2 =11;
+     if (((xx >(cell*6+(cell /2))) && (xx < (cell*7 +(cell /2))))){
+         col =7;
      }
-     if (((xx > (unicode*11 +(unicode /2))) && (xx < (unicode*12 +(unicode /2))))){
-         unicode2 =12;
+
+     if (((xx > (cell*7 + (cell /2))) && (xx < (cell*8 +(cell /2))))){
+         col =8;
      }
-         if (((xx > (unicode*12 + (unicode /2))) && (xx < (unicode*13+(unicode /2))))){
-             unicode2 =13;
+     if (((xx > (cell*8 + (cell /2))) && (xx < (cell*9 +(cell /2))))){
+         col =9;
+     }
+
+     if (((xx > (cell*9 +(cell /2))) && (xx < (cell*10 +(cell /2))))){
+         col =10;
+     }
+     if (((xx > (cell*10 +(cell /2))) && (xx < (cell*11 +(cell /2))))){
+         col =11;
+     }
+     if (((xx > (cell*11 +(cell /2))) && (xx < (cell*12 +(cell /2))))){
+         col =12;
+     }
+         if (((xx > (cell*12 + (cell /2))) && (xx < (cell*13+(cell /2))))){
+             col =13;
 
      }
 
-         if (((xx > (unicode*13 + (unicode /2))) && (xx < (unicode*14+(unicode /2))))){
-         unicode2 =14;
+         if (((xx > (cell*13 + (cell /2))) && (xx < (cell*14+(cell /2))))){
+         col =14;
 
      }
-     if (((xx >(unicode*14 + (unicode /2))) && (xx < (unicode*15+(unicode /2))))){
-         unicode2 =15;
+     if (((xx >(cell*14 + (cell /2))) && (xx < (cell*15+(cell /2))))){
+         col =15;
 
      }
-     if (i2 == 0) {
+     if (row == 0) {
          return super.onTouchEvent(event);
      }
-     if (unicode2 == 0) {
+     if (col == 0) {
          return super.onTouchEvent(event);
      }
      if (Hands > 0) {
-         int x_move = BlackWhite[Hands][1];
-         int y_move = BlackWhite[Hands][2];
          // An occupied square is rejected, so a square is never played twice and the move count
          // stays within 225.
-         if (Played[i2][unicode2] != 0) {
+         if (Played[row][col] != 0) {
                  return super.onTouchEvent(event);
          }
      }
@@ -352,14 +340,14 @@ public class NotationView extends View {
      // Hands is bumped before it is used as an index, so the first move lands in entry 1.
      Hands++;
      this.gamehandstextView.setText(String.valueOf(Hands));
-     BlackWhite[Hands][1] = i2;
-     BlackWhite[Hands][2] = unicode2;
+     BlackWhite[Hands][1] = row;
+     BlackWhite[Hands][2] = col;
      // Colour follows move parity: odd moves are black and even moves are white.
      if (Hands % 2 == 1) {
-         Played[i2][unicode2] = 1;  //1 黑子 2 白子。
+         Played[row][col] = 1;  //1 黑子 2 白子。
      }
      if (Hands % 2 == 0) {
-         Played[i2][unicode2] = 2;
+         Played[row][col] = 2;
      }
 
         this.voicePlay();
@@ -412,13 +400,10 @@ public class NotationView extends View {
      * it and the next move overwrites it.
      */
     public void DaPuStepBackPressed() {
-        int i = Hands;
-        if (i == 0) {
+        if (Hands == 0) {
             return;
         }
-        int y_Move = BlackWhite[i][1];
-        int y_Move2 = BlackWhite[i][2];
-        Played[y_Move][y_Move2] = 0;
+        Played[BlackWhite[Hands][1]][BlackWhite[Hands][2]] = 0;
         Hands--;
         this.gamehandstextView.setText(String.valueOf(Hands));
         invalidate();
@@ -433,24 +418,22 @@ public class NotationView extends View {
         // "[*]" matches a literal asterisk, which split would otherwise read as a regex
         // quantifier.
         String[] settingArray = this.settingStr.split("[*]");
-        String New_Str = String.valueOf(Hands) + "*";
         int k = 0;
-        String New_Str2 = (New_Str + "gameType") + "*";
-        String New_Str3 = ((((((New_Str2 + settingArray[0]) + "*") + settingArray[2]) + "*") + settingArray[3]) + "*") + settingArray[4];
-        String New_Str4 =  ((New_Str3 + "*") + settingArray[1]) + "*";
+        String New_Str = Hands + "*gameType*" + settingArray[0] + "*" + settingArray[2] + "*"
+                + settingArray[3] + "*" + settingArray[4] + "*" + settingArray[1] + "*";
 
         // Writes row and column of each move as a flat comma list with no trailing comma. For
         // moves (8,8) then (8,9) this gives "8,8,8,9". With zero moves the string ends in "*".
         for (int i = 1; i <= Hands; i++) {
             for (int k2 = 1; k2 <= 2; k2++) {
-                New_Str4 = New_Str4 + String.valueOf(BlackWhite[i][k2]);
+                New_Str = New_Str + String.valueOf(BlackWhite[i][k2]);
                 k++;
                 if (k < Hands * 2) {
-                    New_Str4 = New_Str4 + ",";
+                    New_Str = New_Str + ",";
                 }
             }
         }
-        this.savingStr = New_Str4;
+        this.savingStr = New_Str;
     }
 
     public Bitmap getBlackImage() {
@@ -463,12 +446,12 @@ public class NotationView extends View {
 
     /**
      * Row maps to the y pixel and Col to the x pixel. Both give the top-left corner of the stone.
-     * With u = 67, square (1,1) is at (33,33).
+     * With a cell of 67, square (1,1) is at (33,33).
      */
     public void GetChessPosition(int Row, int Col) {
-        int unicode = SCREEN_WIDTH / 16;
-        this.ChessPj = (Row - 1) * unicode + (unicode / 2);
-        this.ChessPi = (Col - 1) * unicode + (unicode / 2);
+        int cell = SCREEN_WIDTH / 16;
+        this.ChessPj = (Row - 1) * cell + (cell / 2);
+        this.ChessPi = (Col - 1) * cell + (cell / 2);
     }
 
     /**
