@@ -50,10 +50,8 @@ public class ClassicView extends View {
 	
 	public ClassicView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-		int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-		SCREEN_WIDTH = screenWidth;
-		SCREEN_HEIGHT = screenHeight;
+		SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
+		SCREEN_HEIGHT = context.getResources().getDisplayMetrics().heightPixels;
 	    kclicked = 0;
 		sound = new ClassicPlaySound(context);
 		LoadBitmap();
@@ -95,7 +93,6 @@ public class ClassicView extends View {
 					// ticked, in the colour opposite the stone.
 					if (i==Hands) {
 						canvas.drawBitmap(setImageSize(getBlackImage(), width, height), ni, nj, paint);
-						juString = String.valueOf(i);
 						if(checkBox.isChecked()==true) juString=String.valueOf(i); else juString="+";
 						paint.setColor(Color.RED);
 						paint.setTextSize(fontsize);
@@ -118,7 +115,6 @@ public class ClassicView extends View {
 					int nj = ChessPj;
 					if (i==Hands) {
 						canvas.drawBitmap(setImageSize(getWhiteImage(), width, height), ni, nj, paint);
-						juString = String.valueOf(i);
 						if(checkBox.isChecked()==true) juString=String.valueOf(i); else juString="+";
 						paint.setColor(Color.RED);
 						paint.setTextSize(fontsize);
@@ -150,7 +146,6 @@ public class ClassicView extends View {
 					int nj = ChessPj;
 					if (i==rHands) {
 						canvas.drawBitmap(setImageSize(getBlackImage(), width, height), ni, nj, paint);
-						juString = String.valueOf(i);
 						if(checkBox.isChecked()==true) juString=String.valueOf(i); else juString="+";
 						paint.setColor(Color.RED);
 						paint.setTextSize(fontsize);
@@ -171,7 +166,6 @@ public class ClassicView extends View {
 					int nj = ChessPj;
 					if (i==rHands) {
 						canvas.drawBitmap(setImageSize(getWhiteImage(), width, height), ni, nj, paint);
-						juString = String.valueOf(i);
 						if(checkBox.isChecked()==true) juString=String.valueOf(i); else juString="+";
 						paint.setColor(Color.RED);
 						paint.setTextSize(fontsize);
@@ -205,26 +199,19 @@ public class ClassicView extends View {
 		float scaleHeight = ((float) newHeight) / height;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,true);
-		return newbm;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,true);
 	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		
-		int[] xy = new int[2];
-		getLocationInWindow(xy);
-		int QiPanZuoBiaoYi = xy[0];
-		int QiPanZuoBiaoYj = xy[1];
 		startX=0; startY=0;
 		
 		int width = SCREEN_WIDTH;
-		int x = (int) event.getX();
-		int y = (int) event.getY();
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				int x1 = x;
-				int y1 = y;
+				int x1 = (int) event.getX();
+				int y1 = (int) event.getY();
 				int x2 = 0;
 				int y2 = 0;
 
@@ -404,9 +391,8 @@ public class ClassicView extends View {
 	int[][] rBlackWhite = new int[226][3];
 	int[][] rPlayed = new int[16][16];
 	
-	public String[] ReadTxtFile(String strFilePath) {
-		String[] arrayList = strFilePath.split("[\n]"); 
-		return arrayList;
+	public String[] ReadTxtFile(String fileText) {
+		return fileText.split("[\n]");
 	}
 	
 	public static String getString(InputStream inputStream) {    
@@ -430,49 +416,45 @@ public class ClassicView extends View {
 	
 	public void GetQiPuAndList(int booknum) {
 		InputStream is = null;
-		InputStream in;
 		//选择语料库
-		if (booknum == 0) is = getResources().openRawResource(R.raw.t01); else is = is;
-		if (booknum == 1) is = getResources().openRawResource(R.raw.t02); else is =is;
-		if (booknum == 2) is = getResources().openRawResource(R.raw.t03); else is = is;
-		if (booknum == 3) is = getResources().openRawResource(R.raw.t04); else is =is;
-		if (booknum == 4) is = getResources().openRawResource(R.raw.t05); else is = is;
-		if (booknum == 5) is = getResources().openRawResource(R.raw.t06); else is =is;
-		if (booknum == 6) is = getResources().openRawResource(R.raw.t07); else is = is;
-		if (booknum == 7) is = getResources().openRawResource(R.raw.t08); else is =is;
-		if (booknum == 8) is = getResources().openRawResource(R.raw.t09); else is = is;
-		if (booknum == 9) is = getResources().openRawResource(R.raw.t10); else is = is;		
-		if (booknum == 10) is = getResources().openRawResource(R.raw.t11); else is =is;
-		if (booknum == 11) is = getResources().openRawResource(R.raw.t12); else is = is;
-		if (booknum == 12) is = getResources().openRawResource(R.raw.t13); else is = is;
-		if (booknum == 13) is = getResources().openRawResource(R.raw.t14); else is =is;
-		if (booknum == 14) is = getResources().openRawResource(R.raw.t15); else is = is;
-		if (booknum == 15) is = getResources().openRawResource(R.raw.t16); else is =is;
-		if (booknum == 16) is = getResources().openRawResource(R.raw.t17); else is = is;
-		if (booknum == 17) is = getResources().openRawResource(R.raw.t18); else is =is;
-		if (booknum == 18) is = getResources().openRawResource(R.raw.t19); else is = is;
-		if (booknum == 19) is = getResources().openRawResource(R.raw.t20); else is = is;		
-		if (booknum == 20) is = getResources().openRawResource(R.raw.t21); else is =is;
-		if (booknum == 21) is = getResources().openRawResource(R.raw.t22); else is = is;
-		if (booknum == 22) is = getResources().openRawResource(R.raw.t23); else is = is;
-		if (booknum == 23) is = getResources().openRawResource(R.raw.t24); else is =is;
-		if (booknum == 24) is = getResources().openRawResource(R.raw.t25); else is = is;
-		if (booknum == 25) is = getResources().openRawResource(R.raw.t26); else is =is;
-		in=is;
-		String qipu = getString(in);
+		if (booknum == 0) is = getResources().openRawResource(R.raw.t01);
+		if (booknum == 1) is = getResources().openRawResource(R.raw.t02);
+		if (booknum == 2) is = getResources().openRawResource(R.raw.t03);
+		if (booknum == 3) is = getResources().openRawResource(R.raw.t04);
+		if (booknum == 4) is = getResources().openRawResource(R.raw.t05);
+		if (booknum == 5) is = getResources().openRawResource(R.raw.t06);
+		if (booknum == 6) is = getResources().openRawResource(R.raw.t07);
+		if (booknum == 7) is = getResources().openRawResource(R.raw.t08);
+		if (booknum == 8) is = getResources().openRawResource(R.raw.t09);
+		if (booknum == 9) is = getResources().openRawResource(R.raw.t10);		
+		if (booknum == 10) is = getResources().openRawResource(R.raw.t11);
+		if (booknum == 11) is = getResources().openRawResource(R.raw.t12);
+		if (booknum == 12) is = getResources().openRawResource(R.raw.t13);
+		if (booknum == 13) is = getResources().openRawResource(R.raw.t14);
+		if (booknum == 14) is = getResources().openRawResource(R.raw.t15);
+		if (booknum == 15) is = getResources().openRawResource(R.raw.t16);
+		if (booknum == 16) is = getResources().openRawResource(R.raw.t17);
+		if (booknum == 17) is = getResources().openRawResource(R.raw.t18);
+		if (booknum == 18) is = getResources().openRawResource(R.raw.t19);
+		if (booknum == 19) is = getResources().openRawResource(R.raw.t20);		
+		if (booknum == 20) is = getResources().openRawResource(R.raw.t21);
+		if (booknum == 21) is = getResources().openRawResource(R.raw.t22);
+		if (booknum == 22) is = getResources().openRawResource(R.raw.t23);
+		if (booknum == 23) is = getResources().openRawResource(R.raw.t24);
+		if (booknum == 24) is = getResources().openRawResource(R.raw.t25);
+		if (booknum == 25) is = getResources().openRawResource(R.raw.t26);
+		String qipu = getString(is);
 		//每行一局
 		PlayerQiPuArray = ReadTxtFile(qipu); 
 		//获取总共的对局数量
-		int temp = PlayerQiPuArray.length;
-		TotalNumberOfQiPu[booknum]=temp-1; //数组包含一个无用的头。
+		TotalNumberOfQiPu[booknum]=PlayerQiPuArray.length-1; //数组包含一个无用的头。
 		SelectedQiPuNumber=booknum;
 	}
 
 	public void viewDidLoad() {
 		
 		// booknumStr must hold an integer; anything else throws NumberFormatException.
-		int i13=Integer.valueOf(booknumStr);
-		GetQiPuAndList(i13);
+		GetQiPuAndList(Integer.valueOf(booknumStr));
 	}
 	
 	//选择了要演示的棋谱
@@ -566,12 +548,11 @@ public class ClassicView extends View {
 			Hands=Hands+1;
 			String resultString = String.valueOf(Hands)+"/"+String.valueOf(mHands)+"";
 			gamehandstextView.setText(resultString);
-			int ii1;
 			if (Hands % 2==1) { //1黑先
-				ii1=BlackWhite[Hands][1]; Played[ii1][BlackWhite[Hands][2]]=1;
+				Played[BlackWhite[Hands][1]][BlackWhite[Hands][2]]=1;
 			}
 			if (Hands % 2==0) { //2白后
-				ii1=BlackWhite[Hands][1]; Played[ii1][BlackWhite[Hands][2]]=2;
+				Played[BlackWhite[Hands][1]][BlackWhite[Hands][2]]=2;
 			}
 			voicePlay();
 			invalidate();
@@ -591,20 +572,19 @@ public class ClassicView extends View {
 				rPlayed[i3][i4]=0;
 			}
 
-		int ii1;
 		if (Hands > 0) {
 			//清除当前一手
-			ii1=BlackWhite[Hands][1]; Played[ii1][BlackWhite[Hands][2]]=0;
+			Played[BlackWhite[Hands][1]][BlackWhite[Hands][2]]=0;
 			Hands=Hands-1;
 			String resultString = String.valueOf(Hands)+"/"+String.valueOf(mHands)+"";
 			gamehandstextView.setText(resultString);
 			// Rewrites the colour of the move that is now current. It already holds that value, so
 			// this only repeats it.
 			if (Hands % 2==1) { //1黑先
-				ii1=BlackWhite[Hands][1]; Played[ii1][BlackWhite[Hands][2]]=1;
+				Played[BlackWhite[Hands][1]][BlackWhite[Hands][2]]=1;
 			}
 			if (Hands % 2==0) { //2白后
-				ii1=BlackWhite[Hands][1]; Played[ii1][BlackWhite[Hands][2]]=2;
+				Played[BlackWhite[Hands][1]][BlackWhite[Hands][2]]=2;
 			}
 			
 			voicePlay();
@@ -638,7 +618,6 @@ public class ClassicView extends View {
 	
 	public void AutoDemoStart() {
 		
-		int ii1;
 	    kclicked=1;
 	    // Advances first and clamps afterwards. Calls past the last move leave Hands at mHands,
 	    // with no sound and no redraw; a move made throws away the trial stones, as a step does.
@@ -658,10 +637,10 @@ public class ClassicView extends View {
 			String resultString = String.valueOf(Hands)+"/"+String.valueOf(mHands)+"";
 			gamehandstextView.setText(resultString);
 			if (Hands % 2==1) { //1黑先
-				ii1=BlackWhite[Hands][1]; Played[ii1][BlackWhite[Hands][2]]=1;
+				Played[BlackWhite[Hands][1]][BlackWhite[Hands][2]]=1;
 			}
 			if (Hands % 2==0) { //2白后
-				ii1=BlackWhite[Hands][1]; Played[ii1][BlackWhite[Hands][2]]=2;
+				Played[BlackWhite[Hands][1]][BlackWhite[Hands][2]]=2;
 			}
 			voicePlay();
 			invalidate();	    	
@@ -690,14 +669,13 @@ public class ClassicView extends View {
 		gametotaltextView.setText(resultString2);
 		
 		//第1，2，3，...n手落子的位置。
-		String qp=QiPuItem[7]; 	
-		String[] qpItem=qp.split("[,]"); //逗号字符串数组列表
+		String[] qpItem=QiPuItem[7].split("[,]"); //逗号字符串数组列表
 		for (int ji=1;ji<=mHands;ji++) {
 			// Field 7 is a flat list of row,column pairs, so move n reads items 2n-2 and 2n-1. For
 			// "8,8,7,9", move 1 is row 8 column 8 and move 2 is row 7 column 9. The list must hold
 			// at least 2*mHands items, and mHands must not exceed 225.
-			BlackWhite[ji][1]=Integer.valueOf(qpItem[((ji-1)*2+1)-1]);
-			BlackWhite[ji][2]=Integer.valueOf(qpItem[((ji-1)*2+2)-1]);
+			BlackWhite[ji][1]=Integer.valueOf(qpItem[(ji-1)*2]);
+			BlackWhite[ji][2]=Integer.valueOf(qpItem[(ji-1)*2+1]);
 		}
 		
 	}
