@@ -113,32 +113,25 @@ public class PersonView extends View {
             isChinese = false;
             kclicked = 0;
             //手数信息数组，[226]:最大手数，[3]:下标1、2存落子坐标
-            final int[] TempBlackWhite = {226, 3};
             // One more row and column than needed in each array, because hands and board points
             // count from 1.
-            BlackWhite = new int[TempBlackWhite[0]][TempBlackWhite[1]];
-            final int[] TempPlayed = {16, 16};
-            Played = new int[TempPlayed[0]][TempPlayed[1]];
+            BlackWhite = new int[226][3];
+            Played = new int[16][16];
             //展示列表数据,存数组
             PlayerNameArray = new ArrayList<>();
             TotalNumberOfQiPu = new int[50];
             //回溯记录
-            final int[] TemprBlackWhite = {226, 3};
-            rBlackWhite = new int[TemprBlackWhite[0]][TemprBlackWhite[1]];
-            final int[] TemprPlayed = {16, 16};
-            rPlayed = new int[TemprPlayed[0]][TemprPlayed[1]];
+            rBlackWhite = new int[226][3];
+            rPlayed = new int[16][16];
         }
 
 
 
         //获得屏幕宽高
-        int ScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int ScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
-
         // Static fields, so every instance shares the size last read here. LoadBitmap below
         // depends on it being set first.
-        SCREEN_WIDTH = ScreenWidth;
-        SCREEN_HEIGHT = ScreenHeight;
+        SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
+        SCREEN_HEIGHT = context.getResources().getDisplayMetrics().heightPixels;
 
         kclicked = 0;
         sound = new PersonPlaySound(context);
@@ -179,7 +172,7 @@ public class PersonView extends View {
         //绘制棋谱落子
         if (this.Hands > 0) {
             // Index 0 is never drawn, because hands count from 1.
-            for (int hand = 0 + 1; hand <= this.Hands; hand++) {
+            for (int hand = 1; hand <= this.Hands; hand++) {
                 //本质就是查表的过程，若查表获得的值为1，则显示黑，绘制的坐标也得是落子坐标（查询的方法）
                 int chessX = this.BlackWhite[hand][1];
                 int chessY = this.BlackWhite[hand][2];
@@ -205,7 +198,7 @@ public class PersonView extends View {
                         if (this.checkBox.isChecked()) {
                             s = String.valueOf(hand);
                         } else {
-                            s = '+'+"";
+                            s = "+";
                         }
                         paint.setColor(Color.RED);
                         paint.setTextSize(20);
@@ -265,7 +258,7 @@ public class PersonView extends View {
                         if (this.checkBox.isChecked()) {
                             s = String.valueOf(hand);
                         } else {
-                            s = '+'+"";
+                            s = "+";
                         }
                         paint.setColor(Color.RED);
                         paint.setTextSize(20);
@@ -310,7 +303,7 @@ public class PersonView extends View {
         if (this.rHands > 0) {
             // Starting at index Hands reads rBlackWhite[Hands], which holds no trial move. It
             // looks up rPlayed[0][0], which taps never set, so nothing is drawn for it.
-            for (int hand = 0 + this.Hands; hand <= this.rHands; hand++) {
+            for (int hand = this.Hands; hand <= this.rHands; hand++) {
                 //本质就是查表的过程，若查表获得的值为1，则显示黑，绘制的坐标也得是落子坐标（查询的方法）
                 int chessX = this.rBlackWhite[hand][1];
                 int chessY = this.rBlackWhite[hand][2];
@@ -334,7 +327,7 @@ public class PersonView extends View {
                         if (this.checkBox.isChecked()) {
                             s = String.valueOf(hand);
                         } else {
-                            s = '+'+"";
+                            s = "+";
                         }
                         paint.setColor(Color.RED);
                         paint.setTextSize(20);
@@ -391,7 +384,7 @@ public class PersonView extends View {
                         if (this.checkBox.isChecked()) {
                             s = String.valueOf(hand);
                         } else {
-                            s = '+'+"";
+                            s = "+";
                         }
                         paint.setColor(Color.RED);
                         paint.setTextSize(20);
@@ -440,7 +433,7 @@ public class PersonView extends View {
         this.back = BitmapFactory.decodeResource(this.getResources(), R.drawable.board);
         // The board is scaled to a square as wide as the screen, so the grid math in this class
         // assumes the view's top-left is the board's top-left.
-        int w = SCREEN_WIDTH;;
+        int w = SCREEN_WIDTH;
         //图片伸缩
         this.back = this.setImageSize(this.back, w, w);
     }
@@ -467,19 +460,11 @@ public class PersonView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int[] c = new int[2];
-        getLocationInWindow(c);
-        int MYSCREEN_WIDTH = c[0];
-        int MYSCREEN_HEIGHT = c[1];
-
-        int inputX = 0;
-        int inputY = 0;
-
         startX = 0;
         startY = 0;
 
-        inputX = (int) event.getX();
-        inputY = (int) event.getY();
+        int inputX = (int) event.getX();
+        int inputY = (int) event.getY();
 
         // MotionEvent 类中的 ACTION_DOWN
         switch (event.getAction()) {
@@ -823,13 +808,13 @@ public class PersonView extends View {
         // Field 7 holds comma-separated row,col pairs. Hand i reads entries 2(i-1) and 2(i-1)+1,
         // so hand 3 uses entries 4 and 5. Fewer than 2*mHands numbers throws
         // ArrayIndexOutOfBoundsException, and a non-numeric entry throws NumberFormatException.
-        String[] threeArrayStr = ArrayStr[7].split("[,]");
+        String[] moveArrayStr = ArrayStr[7].split("[,]");
         //此处存储棋谱信息
         for (int i = 1; i <= this.mHands; i++) {
             //二维数组棋子落点数据存入
-            this.BlackWhite[i][1] = Integer.valueOf(threeArrayStr[(i - 1) * 2 + 0]);
+            this.BlackWhite[i][1] = Integer.valueOf(moveArrayStr[(i - 1) * 2]);
             // mHands above 225 runs past the end of BlackWhite.
-            this.BlackWhite[i][2] = Integer.valueOf(threeArrayStr[((i - 1) * 2 + 1)]);
+            this.BlackWhite[i][2] = Integer.valueOf(moveArrayStr[(i - 1) * 2 + 1]);
         }
     }
 
