@@ -46,13 +46,13 @@ public class FromwhatActivity extends AppCompatActivity {
             isChinese = true;
         }
 
-        textView_title = (TextView)findViewById(R.id.textView_title);
-        textView_name = (TextView)findViewById(R.id.textView_name);
-        textView_total1 = (TextView)findViewById(R.id.textView_total1);
-        textView_total2 = (TextView)findViewById(R.id.textView_total2);
-        editText_num = (EditText)findViewById(R.id.editText_num);
-        button_ok = (Button)findViewById(R.id.button_ok);
-        button_esc = (Button)findViewById(R.id.button_esc);
+        textView_title = findViewById(R.id.textView_title);
+        textView_name = findViewById(R.id.textView_name);
+        textView_total1 = findViewById(R.id.textView_total1);
+        textView_total2 = findViewById(R.id.textView_total2);
+        editText_num = findViewById(R.id.editText_num);
+        button_ok = findViewById(R.id.button_ok);
+        button_esc = findViewById(R.id.button_esc);
 
         if(isChinese == false)
         {

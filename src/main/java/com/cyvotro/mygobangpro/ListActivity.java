@@ -43,7 +43,7 @@ public class ListActivity extends AppCompatActivity {
         TotalQiPu = new int[]{100,8,50,56,44,32,30,30,30,18,30,30,100,30,30,30,15,15,17,16
                 ,15,15,17,11,13,6};
 
-        ListView lv = (ListView)findViewById(R.id.listView_book);
+        ListView lv = findViewById(R.id.listView_book);
         ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_list_item_1,books);
         lv.setAdapter(aa);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){

@@ -40,7 +40,7 @@ public class NotationActivity extends AppCompatActivity {
         //参数2，你在在AdMob（Google的网页广告管理界面）上注册后获得的“应用ID”
         MobileAds.initialize(this, "ADMOB_APP_ID_PLACEHOLDER");
         //通过id找到实例化的AdView
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         //开始广告请求，会用指定的AdRequest获取广告数据
         AdRequest adRequest = new AdRequest.Builder().build();
         //记载网页广告
@@ -119,19 +119,19 @@ public class NotationActivity extends AppCompatActivity {
         }
         notationView.isChinese = isChinese;
         notationView.settingStr = settingStr;
-        notationView.checkBox = (CheckBox)findViewById(R.id.checkBox_notation) ;
+        notationView.checkBox = findViewById(R.id.checkBox_notation);
         notationView.checkBox.setChecked(true);
-        notationView.backButton = (Button) findViewById(R.id.button_notationBack);
-        notationView.setButton = (Button) findViewById(R.id.button_notationSetting);
-        notationView.saveButton = (Button) findViewById(R.id.button_notationSave);
-        notationView.restartButton = (Button) findViewById(R.id.button_notationRestart);
-        notationView.undoButton = (Button) findViewById(R.id.button_notationUndo);
-        notationView.gamenametextView = (TextView) findViewById(R.id.textView_notationtitle);
-        notationView.gametimetextView = (TextView) findViewById(R.id.textView_notationtime);
-        notationView.blacknametextView = (TextView) findViewById(R.id.textView_notationblackname);
-        notationView.whitenametextView = (TextView) findViewById(R.id.textView_notationwhitename);
-        notationView.gamehandstextView = (TextView) findViewById(R.id.textView_notationtotalhands);
-        notationView.gameresulttextView = (TextView) findViewById(R.id.textView_notationresult);
+        notationView.backButton = findViewById(R.id.button_notationBack);
+        notationView.setButton = findViewById(R.id.button_notationSetting);
+        notationView.saveButton = findViewById(R.id.button_notationSave);
+        notationView.restartButton = findViewById(R.id.button_notationRestart);
+        notationView.undoButton = findViewById(R.id.button_notationUndo);
+        notationView.gamenametextView = findViewById(R.id.textView_notationtitle);
+        notationView.gametimetextView = findViewById(R.id.textView_notationtime);
+        notationView.blacknametextView = findViewById(R.id.textView_notationblackname);
+        notationView.whitenametextView = findViewById(R.id.textView_notationwhitename);
+        notationView.gamehandstextView = findViewById(R.id.textView_notationtotalhands);
+        notationView.gameresulttextView = findViewById(R.id.textView_notationresult);
         // split drops trailing empty strings, so all five fields must be present and the last must
         // not be empty. "Event*Date*Black*White*Unknown" gives settings[0]="Event" through
         // settings[4]="Unknown". "a*b*c*d*" gives only four fields, and settings[4] throws.
@@ -161,7 +161,7 @@ public class NotationActivity extends AppCompatActivity {
         notationView.saveButton.setVisibility(View.INVISIBLE);
         notationView.restartButton.setVisibility(View.INVISIBLE);
         notationView.undoButton.setVisibility(View.INVISIBLE);
-        final ImageButton imageButton = (ImageButton) findViewById(R.id.imageButton_notationstart);
+        final ImageButton imageButton = findViewById(R.id.imageButton_notationstart);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

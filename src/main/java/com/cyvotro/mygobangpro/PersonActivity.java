@@ -40,7 +40,7 @@ public class PersonActivity extends AppCompatActivity {
         setContentView(R.layout.activity_person);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        this.adView = (AdView) this.findViewById(R.id.ad_view);
+        this.adView = this.findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
 
@@ -86,7 +86,7 @@ public class PersonActivity extends AppCompatActivity {
             }
         });
 
-        personView = (PersonView)findViewById(R.id.personView);
+        personView = findViewById(R.id.personView);
         Intent intentPlay = getIntent();
         // The caller must supply a "language" extra; if it is null, the equals call below throws.
         language = intentPlay.getExtras().getString("language");
@@ -99,24 +99,24 @@ public class PersonActivity extends AppCompatActivity {
         personView.isChinese = isChinese;
         personView.playStr = playStr;
 
-        personView.checkBox = (CheckBox) findViewById(R.id.checkBox_person);
+        personView.checkBox = findViewById(R.id.checkBox_person);
         // Checked by default. Clicking it only redraws the view, so its state takes effect at draw
         // time.
         personView.checkBox.setChecked(true);
-        personView.openButton = (Button) findViewById(R.id.button_PersonOpen);
-        personView.restartButton = (Button) findViewById(R.id.button_PersonRestart);
-        personView.backButton = (Button) findViewById(R.id.button_PersonBack);
-        personView.nextstepButton = (Button) findViewById(R.id.button_PersonNextStep);
-        personView.prevstepButton = (Button) findViewById(R.id.button_PersonPrevStep);
-        personView.autodemoButton = (Button) findViewById(R.id.button_PersonAutoDemo);
+        personView.openButton = findViewById(R.id.button_PersonOpen);
+        personView.restartButton = findViewById(R.id.button_PersonRestart);
+        personView.backButton = findViewById(R.id.button_PersonBack);
+        personView.nextstepButton = findViewById(R.id.button_PersonNextStep);
+        personView.prevstepButton = findViewById(R.id.button_PersonPrevStep);
+        personView.autodemoButton = findViewById(R.id.button_PersonAutoDemo);
 
-        personView.gamenametextView = (TextView) findViewById(R.id.textView_persontitle);
-        personView.gametimetextView = (TextView) findViewById(R.id.textView_persontime);
-        personView.blacknametextView = (TextView) findViewById(R.id.textView_personblackname);
-        personView.whitenametextView = (TextView) findViewById(R.id.textView_personwhitename);
-        personView.gametotaltextView = (TextView) findViewById(R.id.textView_persontotalqipushu);
-        personView.gamehandstextView = (TextView) findViewById(R.id.textView_persontotalhands);
-        personView.gameresulttextView = (TextView) findViewById(R.id.textView_personresult);
+        personView.gamenametextView = findViewById(R.id.textView_persontitle);
+        personView.gametimetextView = findViewById(R.id.textView_persontime);
+        personView.blacknametextView = findViewById(R.id.textView_personblackname);
+        personView.whitenametextView = findViewById(R.id.textView_personwhitename);
+        personView.gametotaltextView = findViewById(R.id.textView_persontotalqipushu);
+        personView.gamehandstextView = findViewById(R.id.textView_persontotalhands);
+        personView.gameresulttextView = findViewById(R.id.textView_personresult);
         personView.gamenametextView.setText("");
         personView.gametimetextView.setText("");
         personView.blacknametextView.setText("");
@@ -149,7 +149,7 @@ public class PersonActivity extends AppCompatActivity {
         personView.prevstepButton.setVisibility(View.INVISIBLE);
         personView.autodemoButton.setVisibility(View.INVISIBLE);
 
-        final ImageButton imageButton = (ImageButton) findViewById(R.id.imageButton_personstart);
+        final ImageButton imageButton = findViewById(R.id.imageButton_personstart);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
