@@ -161,7 +161,6 @@ public class SaveActivity extends AppCompatActivity {
         listView_saved.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
-                String tmpmsg=String.valueOf(row);
                 clickedrow=row;
                 // Re-reads the table so the clicked position indexes the current rows, not a list
                 // read before a save or delete.
@@ -243,12 +242,12 @@ public class SaveActivity extends AppCompatActivity {
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder exitb=new AlertDialog.Builder(SaveActivity.this);
+                AlertDialog.Builder builder=new AlertDialog.Builder(SaveActivity.this);
                 if(isChinese){
-                    exitb.setTitle("重要提示");
-                    exitb.setIcon(R.drawable.mystart);
-                    exitb.setMessage("确定要清空所有已存的棋谱吗？");
-                    exitb.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    builder.setTitle("重要提示");
+                    builder.setIcon(R.drawable.mystart);
+                    builder.setMessage("确定要清空所有已存的棋谱吗？");
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String[] stringarray2={};
@@ -265,16 +264,16 @@ public class SaveActivity extends AppCompatActivity {
                             listView_saved.setAdapter(myArrayAdapter2);//将空数据加到listview上
                         }
                     });
-                    exitb.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
                 }else{
-                    exitb.setTitle("Tips");
-                    exitb.setIcon(R.drawable.mystart);
-                    exitb.setMessage("Are you sure to clear all data?");
-                    exitb.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Tips");
+                    builder.setIcon(R.drawable.mystart);
+                    builder.setMessage("Are you sure to clear all data?");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String[] stringarray2={};
@@ -288,13 +287,13 @@ public class SaveActivity extends AppCompatActivity {
                             listView_saved.setAdapter(myArrayAdapter2);//将空数据加到listview上
                         }
                     });
-                    exitb.setNegativeButton("ESC", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("ESC", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
                 }
-                exitb.create().show();
+                builder.create().show();
             }
         });
 
@@ -304,8 +303,7 @@ public class SaveActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if(clickedrow>=0) {
                     // Deletes by id, so every row sharing that id goes, not only the clicked one.
-                    String delidstr=idstrFromSql;
-                    deleteFromSql(delidstr);
+                    deleteFromSql(idstrFromSql);
                     // Clearing the selection forces a new click before the next DELETE or OPEN,
                     // since idstrFromSql still holds the removed id.
                     clickedrow=-1;
@@ -356,12 +354,11 @@ public class SaveActivity extends AppCompatActivity {
                 if(clickedrow>=0) {
                     // Passes the whole stored string as PlayStr and finishes this screen, so BACK
                     // from PersonActivity does not return here.
-                    String openstr=onestrFromSql;
                     //跳转并带上选中的棋谱数据
                     Intent intent = new Intent();
                     intent.setClass(SaveActivity.this, PersonActivity.class);
                     intent.putExtra("language", language);
-                    intent.putExtra("PlayStr", openstr);
+                    intent.putExtra("PlayStr", onestrFromSql);
                     startActivity(intent);
                     SaveActivity.this.finish();
                 }else{
@@ -412,8 +409,7 @@ public class SaveActivity extends AppCompatActivity {
         SharedPreferences readSP = SaveActivity.this
                 .getSharedPreferences("Anytime", Context.MODE_PRIVATE);
         // Defaults to 0 before the first save, so the first id is "1".
-        int backnum=readSP.getInt("total",0 );
-        return backnum;
+        return readSP.getInt("total",0 );
     }
 
     /**
@@ -429,9 +425,9 @@ public class SaveActivity extends AppCompatActivity {
     public void saveToSqlite(String idstr,String onestr,String twostr){
         // Each database method opens its own helper and closes the database before returning, so
         // the db field never holds an open handle between calls.
-        DatabaseHelper dbhelpter = new DatabaseHelper(this,
+        DatabaseHelper dbhelper = new DatabaseHelper(this,
                 DATABASE_NAME, null, DATABASE_VERSION);
-        db = dbhelpter.getWritableDatabase();
+        db = dbhelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("idstr", idstr);
         values.put("onestr", onestr);
