@@ -13,8 +13,8 @@ import java.util.HashMap;
 public class ClassicPlaySound {
     ClassicActivity con;
 
-    public ClassicPlaySound(Context cone){
-        con=(ClassicActivity)cone;
+    public ClassicPlaySound(Context context){
+        con=(ClassicActivity)context;
         initSoundPool();
     }
 
@@ -39,7 +39,7 @@ public class ClassicPlaySound {
      * sound must be 1, 2 or 3, since no other key has a map entry.
      */
     public void playSound(int sound,int number){
-        AudioManager am = (AudioManager)con.getSystemService(con.AUDIO_SERVICE);
+        AudioManager am = (AudioManager)con.getSystemService(Context.AUDIO_SERVICE);
         float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);

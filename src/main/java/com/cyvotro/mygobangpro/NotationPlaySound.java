@@ -12,10 +12,10 @@ public class NotationPlaySound {
         SoundPool sp;
         HashMap<Integer, Integer> map;
         NotationActivity con;
-        public NotationPlaySound(Context con2)
+        public NotationPlaySound(Context context)
         {
             // The context must be a NotationActivity, or this cast throws ClassCastException.
-            con = (NotationActivity) con2;
+            con = (NotationActivity) context;
             initSoundPool();
         }
         /**

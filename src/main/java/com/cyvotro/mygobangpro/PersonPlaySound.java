@@ -25,14 +25,14 @@ public class PersonPlaySound {
         map.put(2, sp.load(con, R.raw.down, 1));
         map.put(3, sp.load(con, R.raw.down, 1));
     }
-    public void playSound(int kSound, int loop){
+    public void playSound(int sound, int loop){
         AudioManager am = (AudioManager)con.getSystemService(Context.AUDIO_SERVICE);
         float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Plays at the current music volume, e.g. 5 of 15 gives 0.33 on both channels.
-        float openRatio = volumnCurrent / audioMaxVolumn;
+        float volumnRatio = volumnCurrent / audioMaxVolumn;
 
-        sp.play(map.get(kSound), openRatio,openRatio, 1, loop, 1);
+        sp.play(map.get(sound), volumnRatio,volumnRatio, 1, loop, 1);
     }
     public void play(int sound){
         playSound(sound, 0);
