@@ -123,8 +123,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // 指定intent要启动的类
                 intent.setClass(MainActivity.this, ListActivity.class);
-                String temp = "do not use";
-                intent.putExtra("Classic",temp);
+                intent.putExtra("Classic","do not use");
                 intent.putExtra("language", language);
                 startActivity(intent);
                 finish();
@@ -137,10 +136,8 @@ public class MainActivity extends AppCompatActivity {
                 // 指定intent要启动的类
                 intent.setClass(MainActivity.this, SaveActivity.class);
                 intent.putExtra("language", language);
-                String temp = "abc";
-                String temp2 = "main";
-                intent.putExtra("SaveStr",temp);
-                intent.putExtra("From",temp2);
+                intent.putExtra("SaveStr","abc");
+                intent.putExtra("From","main");
                 startActivity(intent);
                 finish();
             }
@@ -159,8 +156,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("Anytime",
                 Context.MODE_PRIVATE);
         // Returns "" when nothing has been saved, and onCreate treats that as Chinese.
-        String qq = preferences.getString("name", ""); //取出数据
-        return qq;
+        return preferences.getString("name", ""); //取出数据
     }
     private void updaterecords() {
     }

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -22,10 +21,8 @@ public class gameView extends View {
 	public gameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		//  获得宽度和高度
-		int SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
-		int SCREEN_HEIGHT = context.getResources().getDisplayMetrics().heightPixels;
-		gameView.SCREEN_WIDTH = SCREEN_WIDTH;
-		gameView.SCREEN_HEIGHT = SCREEN_HEIGHT;
+		SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
+		SCREEN_HEIGHT = context.getResources().getDisplayMetrics().heightPixels;
 		// Must follow the assignments above, since the board is scaled to SCREEN_WIDTH.
 		LoadBitmap();
 	}
@@ -55,21 +52,6 @@ public class gameView extends View {
 		matrix.postScale((float) newWidth / width, (float) newHeight / height);
 		bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		return bitmap;
-	}
-	
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		
-        int xy[] = new int[2];
-        this.getLocationInWindow(xy);
-        int x = xy[0];
-        int y = xy[1];
-
-		int absx = (int)event.getX();
-		int absy = (int)event.getY();
-
-
-		return super.onTouchEvent(event);
 	}
 
 }
