@@ -47,9 +47,7 @@ public class ClassicActivity extends AppCompatActivity {
     public class MyTimerTask extends TimerTask {
         @Override
         public void run() {
-            {
-                classicView.AutoDemoStart();
-            }
+            classicView.AutoDemoStart();
         }
     }
 

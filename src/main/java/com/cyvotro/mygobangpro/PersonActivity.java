@@ -293,7 +293,6 @@ public class PersonActivity extends AppCompatActivity {
         @Override
         public void run() {
             personView.AutoDemoStart();
-            return;
         }
     }
     @Override
